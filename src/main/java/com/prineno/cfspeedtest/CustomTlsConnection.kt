@@ -98,8 +98,8 @@ class CustomTlsConnection(private val domain: String) {
 
             private fun enableSni(socket: Socket, domain: String): Socket {
                 if (socket is SSLSocket) {
-                    // Force specific protocols
-                    socket.enabledProtocols = arrayOf("TLSv1.2", "TLSv1.3")
+                    // Force specific protocols, those of them that the socket supports
+                    socket.enabledProtocols = arrayOf("TLSv1.2", "TLSv1.3").filter { it in socket.supportedProtocols }.toTypedArray()
 
                     val sslParams = SSLParameters()
                     // A fresh SSLParameters replaces the SNI list that would otherwise be derived
@@ -129,8 +129,8 @@ class CustomTlsConnection(private val domain: String) {
         // The clock starts before the call, so connection setup and the TLS handshake count toward
         // the time. It stops once execute returns, before any body is read.
         val startTime = System.currentTimeMillis()
-        // Hostname checks and SNI still use domain, so this only succeeds if the certificate for
-        // domain also matches.
+        // The reference host is reached with a plain client, so SNI and the hostname check use its
+        // own name, not domain.
         val request = Request.Builder()
             .url("https://www.google.com")
             .header("Host", "www.google.com")
@@ -138,7 +138,7 @@ class CustomTlsConnection(private val domain: String) {
             .build()
 
         return try {
-            client.newCall(request).execute().use { response ->
+            OkHttpClient().newCall(request).execute().use { response ->
                 if (!response.isSuccessful) return Long.MAX_VALUE
                 System.currentTimeMillis() - startTime
             }

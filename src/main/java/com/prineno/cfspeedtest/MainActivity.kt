@@ -10,10 +10,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,7 +44,7 @@ class MainActivity : AppCompatActivity() {
             fetchButton.isEnabled = false
             resultTable.removeAllViews()
             progressBar.visibility = View.VISIBLE
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 fetchResults()
             }
         }
@@ -61,8 +61,9 @@ class MainActivity : AppCompatActivity() {
             // The threshold below comes from this value; for example, 200 gives 300, using integer
             // division.
             val googleResponseTime = customTLSConnection.googleResponseTime()
-            // Only IPs answering within 1.5x the reference response time are kept
-            val threshold = googleResponseTime + (googleResponseTime / 2)
+            // Only IPs answering within 1.5x the reference response time are kept; if the reference
+            // call fails (Long.MAX_VALUE), every IP that answers is kept.
+            val threshold = if (googleResponseTime == Long.MAX_VALUE) Long.MAX_VALUE else googleResponseTime + (googleResponseTime / 2)
 
             for ((count, ipRange) in ipShuffle.withIndex()) {
                 // Once five addresses are kept, the remaining entries are skipped without being
@@ -74,7 +75,7 @@ class MainActivity : AppCompatActivity() {
                 val responseTime = customTLSConnection.getResponseTime(randomIP)
                 if (responseTime < threshold) {
                     firstFiveUniqueIP[randomIP] = responseTime
-                    updateProgress((count + 1) * 20)
+                    updateProgress(firstFiveUniqueIP.size * 20)
                 }
             }
 
@@ -159,7 +160,8 @@ class MainActivity : AppCompatActivity() {
                 val responseBody = response.body?.string()
                 responseBody?.split("\n")?.forEach { line ->
                     if (line.startsWith("ip=")) {
-                        return line.substring(3).substringBeforeLast(".") + ".0"
+                        val ip = line.substring(3)
+                        return if ("." in ip) ip.substringBeforeLast(".") + ".0" else ip.substringBeforeLast(":") + ":0"
                     }
                 }
             }
@@ -217,7 +219,7 @@ class MainActivity : AppCompatActivity() {
         val response = client.newCall(request).execute()
         // A failed request yields an empty list, so no address is probed and the table shows only
         // its header.
-        return if (response.isSuccessful) {
+        return response.use { if (response.isSuccessful) {
             val reader = BufferedReader(InputStreamReader(response.body?.byteStream()))
             val ips = mutableListOf<String>()
             var line: String?
@@ -227,6 +229,6 @@ class MainActivity : AppCompatActivity() {
             ips
         } else {
             emptyList()
-        }
+        } }
     }
 }

@@ -65,6 +65,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun failedReferenceCallKeepsEveryAnsweringAddress() {
+        StubServer.start(reference = false)
+        val activity = launchFromLauncher()
+        activity.runSpeedTest()
+
+        assertEquals(1 + 5, activity.resultTable.childCount)
+    }
+
+    @Test
     fun failedRunShowsTheErrorAndResetsTheScreen() {
         val activity = launchFromLauncher()
         activity.runSpeedTest()
