@@ -65,7 +65,7 @@ class MainActivity : AppCompatActivity() {
             // call fails (Long.MAX_VALUE), every IP that answers is kept.
             val threshold = if (googleResponseTime == Long.MAX_VALUE) Long.MAX_VALUE else googleResponseTime + (googleResponseTime / 2)
 
-            for ((count, ipRange) in ipShuffle.withIndex()) {
+            for (ipRange in ipShuffle) {
                 // Once five addresses are kept, the remaining entries are skipped without being
                 // probed.
                 if (firstFiveUniqueIP.size >= 5) continue
