@@ -54,8 +54,8 @@ class MainActivity : AppCompatActivity() {
         try {
             val host = "speed.cloudflare.com"
             val ipAddress = getIpAddress()
-            val ip = getIpList()
-            val ipShuffle = ip.shuffled()
+            val ipRanges = getIpList()
+            val ipShuffle = ipRanges.shuffled()
             val customTLSConnection = CustomTlsConnection(host)
             val firstFiveUniqueIP = mutableMapOf<String, Long>()
             // The threshold below comes from this value; for example, 200 gives 300, using integer
