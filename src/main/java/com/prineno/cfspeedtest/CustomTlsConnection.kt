@@ -60,40 +60,34 @@ class CustomTlsConnection(private val domain: String) {
             override fun getSupportedCipherSuites(): Array<String> = factory.supportedCipherSuites
 
             override fun createSocket(): Socket {
-                val socket = factory.createSocket()
-                return enableSni(socket, domain)
+                return enableSni(factory.createSocket(), domain)
             }
 
             override fun createSocket(host: String, port: Int): Socket {
-                val socket = factory.createSocket(host, port)
-                return enableSni(socket, domain)
+                return enableSni(factory.createSocket(host, port), domain)
             }
 
             override fun createSocket(
                 host: String, port: Int, localHost: InetAddress, localPort: Int,
             ): Socket {
-                val socket = factory.createSocket(host, port, localHost, localPort)
-                return enableSni(socket, domain)
+                return enableSni(factory.createSocket(host, port, localHost, localPort), domain)
             }
 
             override fun createSocket(host: InetAddress, port: Int): Socket {
-                val socket = factory.createSocket(host, port)
-                return enableSni(socket, domain)
+                return enableSni(factory.createSocket(host, port), domain)
             }
 
             override fun createSocket(
                 address: InetAddress, port: Int,
                 localAddress: InetAddress, localPort: Int,
             ): Socket {
-                val socket = factory.createSocket(address, port, localAddress, localPort)
-                return enableSni(socket, domain)
+                return enableSni(factory.createSocket(address, port, localAddress, localPort), domain)
             }
 
             override fun createSocket(
                 s: Socket, host: String, port: Int, autoClose: Boolean,
             ): Socket {
-                val socket = factory.createSocket(s, host, port, autoClose)
-                return enableSni(socket, domain)
+                return enableSni(factory.createSocket(s, host, port, autoClose), domain)
             }
 
             private fun enableSni(socket: Socket, domain: String): Socket {
